@@ -23,7 +23,7 @@ public class MainActivity extends Activity implements  SurfaceHolder.Callback {
     
 	private static final String TAG = "== MainActivity =>>"; //디버그 메시지용 태크
     
-	Camera camera;
+	volatile Camera camera;
 	BlinkerDial dial;
 	VerticalSwitch vSwitch;
 	LinearLayout footer;
@@ -32,9 +32,9 @@ public class MainActivity extends Activity implements  SurfaceHolder.Callback {
 	
 	final int defaultSpeed = 500;
 
-	boolean isOn = true;
-	int blinkState= 0;
-	int blinkerSpeed= 0;;
+	volatile boolean isOn = true;
+	volatile int blinkState= 0;
+	volatile int blinkerSpeed= 0;;
 	BlinkThread thread = null;
 	
 	private Camera.Parameters paramsTorchMode;
@@ -252,19 +252,25 @@ public class MainActivity extends Activity implements  SurfaceHolder.Callback {
 	@Override
 	protected void onPause() {
 		adView.stopLoading();
+		if(thread != null){
+			// Sets the flag the thread's loop checks; a thread that is mid-sleep wakes at once. The
+			// thread is waited for, so it no longer touches the camera when it is released below.
+			thread.interrupt();
+			try {
+				thread.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			
+			thread = null;
+		}
+		
 		if (camera != null) {
 			// Turns the torch off before release so the flash does not stay lit.
 			camera.setParameters(paramsOffMode); //플래시 off 모드 
 			camera.stopPreview();
 			camera.release();
 			camera = null;
-		}
-		
-		if(thread != null){
-			// Sets the flag the thread's loop checks; a thread that is mid-sleep wakes at once.
-			thread.interrupt();
-			
-			thread = null;
 		}
 		
 		super.onPause();
@@ -318,8 +324,7 @@ public class MainActivity extends Activity implements  SurfaceHolder.Callback {
 		    //interrupt() 호출 시 루프 종료
 		    while(!isInterrupted()) {
 	    	
-		    	// While the switch is off or the camera is released, the loop keeps spinning and
-		    	// does nothing until either changes.
+		    	// While the switch is off, the loop keeps spinning and does nothing until it turns on.
 		    	if(isOn && camera != null){
 
 		    		switch(blinkState){

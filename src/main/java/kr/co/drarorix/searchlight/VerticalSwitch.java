@@ -159,6 +159,7 @@ public class VerticalSwitch extends FrameLayout {
 					// Where in the cursor the finger landed; subtracting it on move keeps the
 					// cursor from jumping its top to the finger.
 					offsetY = (int)event.getY();
+					targetY = (int)cursor.getY();
 					break;
 
 				case MotionEvent.ACTION_MOVE:
@@ -177,8 +178,8 @@ public class VerticalSwitch extends FrameLayout {
 					
 				case MotionEvent.ACTION_UP:
 
-					// targetY comes from the last move. A tap with no move reuses it, starting at
-					// 0, which turns the switch on.
+					// targetY comes from the last move; a tap with no move keeps the cursor where
+					// it was.
 					if(targetY >= band ){
 						turnOff();
 						

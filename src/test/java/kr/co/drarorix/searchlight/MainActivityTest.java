@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -195,7 +196,16 @@ public class MainActivityTest {
 		assertEquals(0, activity.dial.dialNum);
 		assertEquals(0, activity.blinkState);
 
-		controller.pause().stop().destroy();
+		turnDial(1); // dial 10 blinks with no sleep between steps
+		thread = activity.thread;
+		List<Throwable> errors = new CopyOnWriteArrayList<>();
+		thread.setUncaughtExceptionHandler((t, e) -> errors.add(e));
+		controller.pause();
+		assertFalse(thread.isAlive());
+		assertEquals(List.of(), errors);
+		assertEquals("off", lastMode(reopened));
+
+		controller.stop().destroy();
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 	}
 }

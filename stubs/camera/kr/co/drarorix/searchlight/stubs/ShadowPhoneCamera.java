@@ -1,6 +1,7 @@
 /* Plain stand-in for the phone's camera, a device that is not rebuilt here: a Robolectric shadow
  * of android.hardware.Camera. As on a phone, getParameters() returns a new Parameters holding what
- * was last set, and setParameters keeps a copy; the flash modes set are kept in order. */
+ * was last set, and setParameters keeps a copy; the flash modes set are kept in order. Like a
+ * phone's camera, it refuses setParameters once released. */
 package kr.co.drarorix.searchlight.stubs;
 
 import android.hardware.Camera;
@@ -29,6 +30,7 @@ public class ShadowPhoneCamera extends ShadowCamera {
 
 	@Implementation
 	protected synchronized void setParameters(Camera.Parameters params) {
+		if (isReleased()) throw new RuntimeException("setParameters called after release");
 		super.getParameters().unflatten(params.flatten());
 		flashModes.add(params.getFlashMode());
 	}
