@@ -59,7 +59,7 @@ public class BlinkerDial extends FrameLayout {
 		layout = LayoutInflater.from(context).inflate(R.layout.blinker_dial_layout, null);
 		addView(layout, layoutP);
 		
-		gallery = (Gallery)layout.findViewById(R.id.dial);
+		gallery = layout.findViewById(R.id.dial);
 		gallery.setAdapter(new ArrayAdapter<String>(context, R.layout.blinker_dial_item, R.id.blinker_dial_text, DIAL_ITEMS));
 	}
 

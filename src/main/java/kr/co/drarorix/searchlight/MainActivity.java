@@ -34,7 +34,7 @@ public class MainActivity extends Activity implements  SurfaceHolder.Callback {
 
 	volatile boolean isOn = true;
 	volatile int blinkState= 0;
-	volatile int blinkerSpeed= 0;;
+	volatile int blinkerSpeed= 0;
 	BlinkThread thread = null;
 	
 	private Camera.Parameters paramsTorchMode;
@@ -47,7 +47,7 @@ public class MainActivity extends Activity implements  SurfaceHolder.Callback {
 				
 		// Each entry is one step lasting blinkerSpeed ms: 1 lights the torch and 0 turns it off.
 		// The 51 steps at 80 ms make one cycle of about 4.1 s.
-		int[] _arrSos = {
+		arrSos = new int[]{
 				1,0,0,
 				1,0,0,
 				1,0,0,0,0,
@@ -64,8 +64,6 @@ public class MainActivity extends Activity implements  SurfaceHolder.Callback {
 				0,0,0,
 				0,
 		};//sos 패턴 값
-		
-		arrSos = _arrSos;
 	}
 	
 	/* (non-Javadoc)
@@ -85,10 +83,10 @@ public class MainActivity extends Activity implements  SurfaceHolder.Callback {
 		setContentView(R.layout.activity_main); //layout 뷰어로 보이기.
 		
 		//커스템 위젯들 바인딩
-		dial = (BlinkerDial)findViewById(R.id.blinker_dial);		
-		vSwitch = (VerticalSwitch)findViewById(R.id.vertical_switch);
+		dial = findViewById(R.id.blinker_dial);		
+		vSwitch = findViewById(R.id.vertical_switch);
 
-		adView = (AdView)this.findViewById(R.id.ADMobAD);
+		adView = this.findViewById(R.id.ADMobAD);
 		
 	}
 
@@ -141,7 +139,7 @@ public class MainActivity extends Activity implements  SurfaceHolder.Callback {
 	private void initialize(){
 		
 		//카메라 화면 출력 뷰 생성
-		SurfaceView camView = (SurfaceView)findViewById(R.id.surface_view);
+		SurfaceView camView = findViewById(R.id.surface_view);
 		camView.setVisibility(View.GONE);
         SurfaceHolder camHolder = camView.getHolder();
         camHolder.addCallback(this);

@@ -108,8 +108,8 @@ public class VerticalSwitch extends FrameLayout {
 		
 		
 		//이미지 바인딩
-		track = (FrameLayout)layout.findViewById(R.id.vertical_switch_track);
-		cursor = (ImageView)layout.findViewById(R.id.vertical_switch_cursor);
+		track = layout.findViewById(R.id.vertical_switch_track);
+		cursor = layout.findViewById(R.id.vertical_switch_cursor);
 		
 	}
 
