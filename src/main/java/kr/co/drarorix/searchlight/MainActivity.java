@@ -287,8 +287,8 @@ public class MainActivity extends Activity implements  SurfaceHolder.Callback {
 
 
 	@Override
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2,
-			int arg3) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int width,
+			int height) {
 
 	}
 

@@ -66,8 +66,8 @@ public class VerticalSwitch extends FrameLayout {
 	}
 	
 	//swith on,off setting
-	public void setChecked(boolean getOn){
-		if(getOn){
+	public void setChecked(boolean checked){
+		if(checked){
 			turnOn();
 		}else{
 			turnOff();
